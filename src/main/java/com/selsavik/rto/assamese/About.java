@@ -138,7 +138,6 @@ public class About extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "RTO Assamese App - Download Now\n\n https://play.google.com/store/apps/details?id=com.selsavik.rto.assamese\n\nThank You !");
                 try {
                     startActivity(shareIntent);
-                    startActivityForResult(shareIntent, 1);
                 } catch (android.content.ActivityNotFoundException ex) {
                     try {
 
