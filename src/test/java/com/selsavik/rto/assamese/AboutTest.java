@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 
 import org.junit.Test;
@@ -51,7 +52,7 @@ public class AboutTest {
         // No WhatsApp: only the chooser resolves.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ResolveInfo chooserApp = new ResolveInfo();
-        chooserApp.activityInfo = new android.content.pm.ActivityInfo();
+        chooserApp.activityInfo = new ActivityInfo();
         chooserApp.activityInfo.packageName = "android";
         chooserApp.activityInfo.name = "ChooserActivity";
         shadowOf(about.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooserApp);
