@@ -25,9 +25,11 @@ import java.time.Duration;
 public class ExamTest {
 
     private Exam exam;
+    private JsonObject data;
     private RadioButton a, b, c;
 
-    private void openExam() {
+    private void openExam() throws Exception {
+        data = Screens.data("List/Exam");
         exam = Screens.open(Exam.class, "List/Exam");
         a = (RadioButton) exam.findViewById(R.id.text_A3);
         b = (RadioButton) exam.findViewById(R.id.text_B3);
@@ -118,8 +120,7 @@ public class ExamTest {
     }
 
     /** The question of the data that the screen shows now. */
-    private JsonObject shown() throws Exception {
-        JsonObject data = Screens.data("List/Exam");
+    private JsonObject shown() {
         for (String key : data.keySet()) {
             if (data.getAsJsonObject(key).get("qq").getAsString().equals(Screens.text(exam, R.id.text_Q3))) {
                 return data.getAsJsonObject(key);
