@@ -71,6 +71,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    synchronized void removeListener(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Writes value at path (null removes the node) and tells each listener at, above or below it. */
     synchronized void setValue(List<String> path, Object value) {
         JsonElement element = value == null ? null : gson.toJsonTree(value);
@@ -112,7 +116,7 @@ public class FirebaseDatabase {
         }
     }
 
-    /** Posts the current value at path to the listener on the main thread. */
+    /** Posts the current value at path to the listener on the main thread, unless it is removed by then. */
     private void deliver(List<String> path, final ValueEventListener listener) {
         JsonElement node = root;
         for (String segment : path) {
@@ -122,6 +126,11 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                synchronized (FirebaseDatabase.this) {
+                    if (!listeners.containsKey(listener)) {
+                        return;
+                    }
+                }
                 listener.onDataChange(snapshot);
             }
         });

@@ -160,7 +160,11 @@ public class About extends AppCompatActivity {
             @Override
             public void onClick(View arg0) {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.selsavik.rto.assamese"));
-                startActivity(i);
+                // With no app-store app, the tap has no effect.
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException ex) {
+                }
             }
         });
         btn_contact.setOnClickListener(new View.OnClickListener() {

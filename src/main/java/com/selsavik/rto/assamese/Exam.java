@@ -49,6 +49,7 @@ public class Exam extends AppCompatActivity {
     private boolean isCanceled = false;
     private InterstitialAd interstitialAd;
     private DatabaseReference mDatabase;
+    private ValueEventListener questionsListener;
 
     Button btn_next;
     TextView Q, ANS;
@@ -157,9 +158,9 @@ public class Exam extends AppCompatActivity {
         // MyAdapter.listitem, which the question code below reads directly.
         myAdapter = new MyAdapter(Exam.this, R.layout.custom_listview, imgList);
 
-        // This listener stays registered, so every change under the path clears and refills the
-        // list.
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        // Until onDestroy removes this listener, every change under the path clears and refills
+        // the list.
+        questionsListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 progressDialog.dismiss();
@@ -368,10 +369,11 @@ public class Exam extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad is released before the activity is torn down.
+        // The ad and the questions listener are released before the activity is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        mDatabaseRef.removeEventListener(questionsListener);
         super.onDestroy();
     }
 

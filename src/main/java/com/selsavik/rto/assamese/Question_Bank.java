@@ -38,6 +38,7 @@ public class Question_Bank extends AppCompatActivity {
     private boolean isCanceled = false;
     private InterstitialAd interstitialAd;
     private DatabaseReference mDatabase;
+    private ValueEventListener questionsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,9 +126,9 @@ public class Question_Bank extends AppCompatActivity {
         // list.
         myAdapter = new MyAdapter(Question_Bank.this, R.layout.custom_listview, imgList);
         lv.setAdapter(myAdapter);
-        // This listener stays registered, so each change under the path clears the list and
+        // Until onDestroy removes this listener, each change under the path clears the list and
         // rebuilds it from the snapshot.
-        mDatabaseRef.addValueEventListener(new ValueEventListener() {
+        questionsListener = mDatabaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 progressDialog.dismiss();
@@ -150,10 +151,11 @@ public class Question_Bank extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The ad is released before the activity is torn down.
+        // The ad and the questions listener are released before the activity is torn down.
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
+        mDatabaseRef.removeEventListener(questionsListener);
         super.onDestroy();
     }
 

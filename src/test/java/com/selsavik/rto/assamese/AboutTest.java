@@ -38,6 +38,11 @@ public class AboutTest {
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertEquals("mailto", email.getData().getScheme());
         assertEquals("contact@app.example", email.getData().getSchemeSpecificPart());
+
+        // No app store: the rate tap does nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        about.findViewById(R.id.btn_rate).performClick();
+        assertNull(shadowOf(about).getNextStartedActivity());
     }
 
     @Test

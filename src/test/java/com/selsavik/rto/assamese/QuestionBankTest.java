@@ -2,16 +2,25 @@ package com.selsavik.rto.assamese;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProgressDialog;
 
 /** J2 and J3: the question bank and the traffic signs, both on Question_Bank. */
@@ -47,6 +56,26 @@ public class QuestionBankTest {
         assertEquals("Traffic Signs", Screens.text(screen, R.id.tittle_1));
         ListView list = (ListView) screen.findViewById(R.id.listView_1);
         assertEquals(Screens.data("List/Traffic_Signs").size(), list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsItsPath() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Question_Bank.class).putExtra("key", "List/Traffic_Signs");
+        ActivityController<Question_Bank> controller = Robolectric.buildActivity(Question_Bank.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) controller.get().findViewById(R.id.listView_1);
+        int shown = list.getAdapter().getCount();
+        controller.pause().stop().destroy();
+
+        DatabaseReference added = FirebaseDatabase.getInstance().getReference("List/Traffic_Signs/added");
+        added.setValue(new ModelClass());
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown, list.getAdapter().getCount());
+        } finally {
+            added.setValue(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String text(View row, int id) {
