@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import android.view.View;
@@ -17,9 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProgressDialog;
 
@@ -60,9 +57,7 @@ public class QuestionBankTest {
 
     @Test
     public void aClosedScreenNoLongerFollowsItsPath() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Question_Bank.class).putExtra("key", "List/Traffic_Signs");
-        ActivityController<Question_Bank> controller = Robolectric.buildActivity(Question_Bank.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<Question_Bank> controller = Screens.start(Question_Bank.class, "List/Traffic_Signs");
         ListView list = (ListView) controller.get().findViewById(R.id.listView_1);
         int shown = list.getAdapter().getCount();
         controller.pause().stop().destroy();

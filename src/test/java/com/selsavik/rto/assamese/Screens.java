@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -28,13 +29,18 @@ final class Screens {
 
     /** Starts the screen with the "key" extra, as MainActivity does, and lets its data arrive. */
     static <T extends Activity> T open(Class<T> screen, String key) {
+        return start(screen, key).get();
+    }
+
+    /** As open, but hands back the controller that can take the screen on through its life. */
+    static <T extends Activity> ActivityController<T> start(Class<T> screen, String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (key != null) {
             intent.putExtra("key", key);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     static String text(Activity activity, int id) {
