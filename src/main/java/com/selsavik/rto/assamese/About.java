@@ -95,19 +95,19 @@ public class About extends AppCompatActivity {
         });
         interstitialAd.loadAd();
 
-        TextView textView = (TextView) findViewById(R.id.tittle_1);
+        TextView textView = findViewById(R.id.tittle_1);
         textView.setText("About Us");
 
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait ...");
 
-        about_text = (TextView) findViewById(R.id.text_about);
-        btn_share = (CardView) findViewById(R.id.btn_share);
-        btn_rate = (CardView) findViewById(R.id.btn_rate);
-        btn_contact = (CardView) findViewById(R.id.btn_contact);
-        btn_morapp = (CardView) findViewById(R.id.btn_moreapp);
-        btn_privacy = (CardView) findViewById(R.id.btn_privacy);
+        about_text = findViewById(R.id.text_about);
+        btn_share = findViewById(R.id.btn_share);
+        btn_rate = findViewById(R.id.btn_rate);
+        btn_contact = findViewById(R.id.btn_contact);
+        btn_morapp = findViewById(R.id.btn_moreapp);
+        btn_privacy = findViewById(R.id.btn_privacy);
 
         boolean ads_checking = MainActivity.ads_checking;
 
@@ -119,7 +119,7 @@ public class About extends AppCompatActivity {
             // view keeps its layout text.
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            TextView tv = (TextView) findViewById(R.id.show_version);
+            TextView tv = findViewById(R.id.show_version);
             tv.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

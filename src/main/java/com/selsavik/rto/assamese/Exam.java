@@ -125,7 +125,7 @@ public class Exam extends AppCompatActivity {
         /*
          * Tittle Name Show Using Bundle
          * */
-        textView = (TextView) findViewById(R.id.tittle_1);
+        textView = findViewById(R.id.tittle_1);
 
 
         /*
@@ -183,14 +183,14 @@ public class Exam extends AppCompatActivity {
 
 
 
-        btn_next = (Button) findViewById(R.id.btn_next);
-        imageView = (NetworkImageView) findViewById(R.id.image_view3);
-        Q = (TextView) findViewById(R.id.text_Q3);
-        ANS = (TextView) findViewById(R.id.text_ANS3);
-        A = (RadioButton) findViewById(R.id.text_A3);
-        B = (RadioButton) findViewById(R.id.text_B3);
-        C = (RadioButton) findViewById(R.id.text_C3);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        btn_next = findViewById(R.id.btn_next);
+        imageView = findViewById(R.id.image_view3);
+        Q = findViewById(R.id.text_Q3);
+        ANS = findViewById(R.id.text_ANS3);
+        A = findViewById(R.id.text_A3);
+        B = findViewById(R.id.text_B3);
+        C = findViewById(R.id.text_C3);
+        radioGroup = findViewById(R.id.radio_group);
 
 
 
@@ -270,7 +270,7 @@ public class Exam extends AppCompatActivity {
             public void run() {
                 Change_Question();
 
-                LinearLayout linearLayout = (LinearLayout) findViewById(R.id.exam_layout);
+                LinearLayout linearLayout = findViewById(R.id.exam_layout);
                 linearLayout.setVisibility(View.VISIBLE);
             }
         }, 1000);

@@ -56,12 +56,12 @@ public class MyAdapter extends ArrayAdapter<ModelClass>
 
         NetworkImageView imageView;
 
-        Q= (TextView)view.findViewById(R.id.text_Q2);
-        imageView = (NetworkImageView) view.findViewById(R.id.image_view2);
-        A= (TextView)view.findViewById(R.id.text_A2);
-        B= (TextView)view.findViewById(R.id.text_B2);
-        C= (TextView)view.findViewById(R.id.text_C2);
-        ANS= (TextView)view.findViewById(R.id.text_ANS2);
+        Q= view.findViewById(R.id.text_Q2);
+        imageView = view.findViewById(R.id.image_view2);
+        A= view.findViewById(R.id.text_A2);
+        B= view.findViewById(R.id.text_B2);
+        C= view.findViewById(R.id.text_C2);
+        ANS= view.findViewById(R.id.text_ANS2);
 
         Q.setText(""+listitem.get(position).getQq());
         A.setText(""+listitem.get(position).getAa());

@@ -87,12 +87,12 @@ public class Question_Bank extends AppCompatActivity {
 
         imgList = new ArrayList<>();
 
-        lv = (ListView) findViewById(R.id.listView_1);
+        lv = findViewById(R.id.listView_1);
 
         /*
          * Tittle Name Show Using Bundle
          * */
-        textView = (TextView) findViewById(R.id.tittle_1);
+        textView = findViewById(R.id.tittle_1);
 
         /*
          * Tittle Name Show Using Bundle
