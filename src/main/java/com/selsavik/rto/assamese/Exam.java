@@ -58,7 +58,7 @@ public class Exam extends AppCompatActivity {
     NetworkImageView imageView;
 
     int number1 = 0;
-    int rendom;
+    int questionIndex;
 
     int counter = 0;
 
@@ -195,26 +195,26 @@ public class Exam extends AppCompatActivity {
 
 
         // Picking any option reveals the stored answer and colours the options for the current
-        // question (rendom).
+        // question (questionIndex).
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 if(checkedId == R.id.text_A3)
                 {
-                    ANS.setText(""+MyAdapter.listitem.get(rendom).getAns());
+                    ANS.setText(""+MyAdapter.listitem.get(questionIndex).getAns());
 
                     Select();
                 }
                 else if(checkedId == R.id.text_B3)
                 {
-                    ANS.setText(""+MyAdapter.listitem.get(rendom).getAns());
+                    ANS.setText(""+MyAdapter.listitem.get(questionIndex).getAns());
 
                     Select();
                 }
                 else if(checkedId == R.id.text_C3)
                 {
-                    ANS.setText(""+MyAdapter.listitem.get(rendom).getAns());
+                    ANS.setText(""+MyAdapter.listitem.get(questionIndex).getAns());
 
                     Select();
                 }
@@ -249,9 +249,6 @@ public class Exam extends AppCompatActivity {
                     Change_Question();
 
                     show--;
-
-
-                    int ex_show = show;
                 }
             }
 
@@ -278,21 +275,19 @@ public class Exam extends AppCompatActivity {
 
     public void Change_Question() {
 
-        Random number = new Random();
+        Random random = new Random();
         // Uniform index in [0, size); for example, with 40 questions it is 0 to 39. Nothing tracks
         // earlier picks, so a question can come up again. An empty list makes nextInt throw
         // IllegalArgumentException.
-        int number1 = 0 + number.nextInt(MyAdapter.listitem.size() - 0);
-        // This local shadows the number1 field. Only rendom carries the choice to the listener,
-        // Select and Reload.
-        rendom = number1;
+        // The listener, Select and Reload read the choice from questionIndex.
+        questionIndex = random.nextInt(MyAdapter.listitem.size());
 
         // An image URL containing "empty.webp" marks a question with no picture.
-        if(!MyAdapter.listitem.get(number1).getImg().contains("empty.webp"))
+        if(!MyAdapter.listitem.get(questionIndex).getImg().contains("empty.webp"))
         {
             imageView.setVisibility(View.VISIBLE);
-            mImageLoader.get(MyAdapter.listitem.get(number1).getImg(), ImageLoader.getImageListener(imageView, R.drawable.loading, R.drawable.loading));
-            imageView.setImageUrl(MyAdapter.listitem.get(number1).getImg(), mImageLoader);
+            mImageLoader.get(MyAdapter.listitem.get(questionIndex).getImg(), ImageLoader.getImageListener(imageView, R.drawable.loading, R.drawable.loading));
+            imageView.setImageUrl(MyAdapter.listitem.get(questionIndex).getImg(), mImageLoader);
 
         }
         else
@@ -301,10 +296,10 @@ public class Exam extends AppCompatActivity {
         }
 
 
-        Q.setText("" + MyAdapter.listitem.get(number1).getQq());
-        A.setText("" + MyAdapter.listitem.get(number1).getAa());
-        B.setText("" + MyAdapter.listitem.get(number1).getBb());
-        C.setText("" + MyAdapter.listitem.get(number1).getCc());
+        Q.setText("" + MyAdapter.listitem.get(questionIndex).getQq());
+        A.setText("" + MyAdapter.listitem.get(questionIndex).getAa());
+        B.setText("" + MyAdapter.listitem.get(questionIndex).getBb());
+        C.setText("" + MyAdapter.listitem.get(questionIndex).getCc());
 
         A.setTextColor(Color.BLACK);
         B.setTextColor(Color.BLACK);
@@ -322,8 +317,8 @@ public class Exam extends AppCompatActivity {
         Reload();
     }
     /**
-     * One second later, reapplies the image for whatever rendom holds at that moment, which may be
-     * a newer question.
+     * One second later, reapplies the image for whatever questionIndex holds at that moment, which
+     * may be a newer question.
      */
     public void Reload() {
         final Handler handler =new Handler();
@@ -331,11 +326,11 @@ public class Exam extends AppCompatActivity {
             @Override
             public void run() {
 
-                if(!MyAdapter.listitem.get(rendom).getImg().contains("empty.webp"))
+                if(!MyAdapter.listitem.get(questionIndex).getImg().contains("empty.webp"))
                 {
                     imageView.setVisibility(View.VISIBLE);
-                    mImageLoader.get(MyAdapter.listitem.get(rendom).getImg(), ImageLoader.getImageListener(imageView, R.drawable.loading, R.drawable.loading));
-                    imageView.setImageUrl(MyAdapter.listitem.get(rendom).getImg(), mImageLoader);
+                    mImageLoader.get(MyAdapter.listitem.get(questionIndex).getImg(), ImageLoader.getImageListener(imageView, R.drawable.loading, R.drawable.loading));
+                    imageView.setImageUrl(MyAdapter.listitem.get(questionIndex).getImg(), mImageLoader);
 
                 }
                 else
@@ -352,15 +347,15 @@ public class Exam extends AppCompatActivity {
     {
         // Checks A, then B, then C, and the first letter found in the answer string wins. If none
         // is found, all options stay black.
-        if (MyAdapter.listitem.get(rendom).getAns().contains("A")) {
+        if (MyAdapter.listitem.get(questionIndex).getAns().contains("A")) {
             A.setTextColor(Color.BLUE);
             B.setTextColor(Color.RED);
             C.setTextColor(Color.RED);
-        } else if (MyAdapter.listitem.get(rendom).getAns().contains("B")) {
+        } else if (MyAdapter.listitem.get(questionIndex).getAns().contains("B")) {
             A.setTextColor(Color.RED);
             B.setTextColor(Color.BLUE);
             C.setTextColor(Color.RED);
-        } else if (MyAdapter.listitem.get(rendom).getAns().contains("C")) {
+        } else if (MyAdapter.listitem.get(questionIndex).getAns().contains("C")) {
             A.setTextColor(Color.RED);
             B.setTextColor(Color.RED);
             C.setTextColor(Color.BLUE);
