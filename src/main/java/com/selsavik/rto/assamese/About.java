@@ -32,7 +32,7 @@ public class About extends AppCompatActivity {
 
     public static boolean adCanceled;
     private boolean isCanceled = false;
-    CardView btn_share, btn_rate, btn_contact,btn_morapp,btn_privacy;
+    CardView btn_share, btn_rate, btn_contact,btn_moreapp,btn_privacy;
     public static boolean mode;
     public static String PAY_URL = "";
     public static String URL = "";
@@ -106,10 +106,8 @@ public class About extends AppCompatActivity {
         btn_share = findViewById(R.id.btn_share);
         btn_rate = findViewById(R.id.btn_rate);
         btn_contact = findViewById(R.id.btn_contact);
-        btn_morapp = findViewById(R.id.btn_moreapp);
+        btn_moreapp = findViewById(R.id.btn_moreapp);
         btn_privacy = findViewById(R.id.btn_privacy);
-
-        boolean ads_checking = MainActivity.ads_checking;
 
         /*
          * Show version name in About us
@@ -138,15 +136,15 @@ public class About extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "RTO Assamese App - Download Now\n\n https://play.google.com/store/apps/details?id=com.selsavik.rto.assamese\n\nThank You !");
                 try {
                     startActivity(shareIntent);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     try {
 
-                        Intent email1 = new Intent(Intent.ACTION_SEND);
-                        email1.setType("text/plain");
-                        email1.putExtra(android.content.Intent.EXTRA_SUBJECT, "RTO Assamese App - Download Now");
-                        email1.putExtra(android.content.Intent.EXTRA_TEXT, "\n RTO Assamese App - Download Now" + "\n\n" + " https://play.google.com/store/apps/details?id=com.selsavik.rto.assamese " + "\n\n");
+                        Intent chooserIntent = new Intent(Intent.ACTION_SEND);
+                        chooserIntent.setType("text/plain");
+                        chooserIntent.putExtra(Intent.EXTRA_SUBJECT, "RTO Assamese App - Download Now");
+                        chooserIntent.putExtra(Intent.EXTRA_TEXT, "\n RTO Assamese App - Download Now" + "\n\n" + " https://play.google.com/store/apps/details?id=com.selsavik.rto.assamese " + "\n\n");
                         // Any failure here is swallowed, so the tap simply does nothing.
-                        startActivity(Intent.createChooser(email1, "choose one"));
+                        startActivity(Intent.createChooser(chooserIntent, "choose one"));
 
                     } catch (Exception e) {
 
@@ -178,7 +176,7 @@ public class About extends AppCompatActivity {
 
             }
         });
-        btn_morapp.setOnClickListener(new View.OnClickListener() {
+        btn_moreapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

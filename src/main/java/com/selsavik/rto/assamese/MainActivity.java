@@ -11,8 +11,6 @@ import android.view.View;
  */
 public class MainActivity extends AppCompatActivity {
 
-    public static boolean ads_checking;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
